@@ -1,0 +1,178 @@
+package com.priterio;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import script.christmascountdown.R;
+
+/**
+ * Countdown screen showing days, hours, minutes and seconds until Christmas of the current year.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    /**
+     * Static and reused inside onTick: it holds the total first, then only the leftover seconds
+     * after each split.
+     */
+    public static long difference;
+    TextView timer, daysT;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    ImageView santaCycle;
+    private AdView mAdView;
+    static MediaPlayer mediaPlayer = new MediaPlayer();
+    static int music;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        timer = findViewById(R.id.timerText);
+        prefs = getSharedPreferences("com.scriptlab.christmas",MODE_PRIVATE);
+        editor = prefs.edit();
+        daysT= findViewById(R.id.daysText);
+        music = prefs.getInt("MUSIC",-1);
+        if(music ==1){
+            mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.jingle);
+            mediaPlayer.setLooping(true);
+
+        }
+        String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").format(System.currentTimeMillis());
+
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+
+        String targetTime = year + "-12-25T00:00";
+
+        Date date1 = parseDate(currentDateandTime);
+        Date date2 = parseDate(targetTime);
+
+        // Negative once Christmas has passed, making the timer finish immediately and open
+        // ChristmasActivity.
+        difference = date2.getTime() - date1.getTime();
+
+        mAdView = (AdView) findViewById(R.id.SantaCycleBanner);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        new CountDownTimer(difference, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                // Example: 90061000 ms gives 90061 s, which splits into 1 day, 1 hour, 1 minute
+                // and 1 second.
+                difference = millisUntilFinished / 1000;
+                long daysLeft = TimeUnit.SECONDS.toDays(difference);
+                difference -= TimeUnit.DAYS.toSeconds(daysLeft);
+                long hoursLeft = TimeUnit.SECONDS.toHours(difference);
+                difference -= TimeUnit.HOURS.toSeconds(hoursLeft);
+                long minutesLeft = TimeUnit.SECONDS.toMinutes(difference);
+                difference -= TimeUnit.MINUTES.toSeconds(minutesLeft);
+
+                // On the last day the day label is cleared and the timer text enlarged to fill the
+                // space.
+                if (daysLeft == 0) {
+                    daysT.setText("");
+                    timer.setTextSize(36);
+                } else
+                    daysT.setText(daysLeft + " DAYS");
+
+                // Later checks overwrite earlier ones: under one hour shows minutes and seconds,
+                // under one minute only seconds.
+                if (hoursLeft == 0) {
+                    timer.setText(minutesLeft + " M : " + difference + " S ");
+                }
+
+                if (hoursLeft == 0 && minutesLeft == 0) {
+                    timer.setText(difference + " Seconds ");
+                }
+
+                // When hours are nonzero but minutes are exactly zero, no branch runs and the
+                // previous text stays.
+                if (hoursLeft != 0 && minutesLeft != 0) {
+                    timer.setText(hoursLeft + " H : " + minutesLeft + " M : " + difference + " S ");
+
+                }
+            }
+
+            public void onFinish() {
+                // Design 4 makes the launcher open MainActivity again next time.
+                editor.putInt("DESIGN", 4);
+                editor.commit();
+                Intent intent = new Intent(MainActivity.this, ChristmasActivity.class);
+                startActivity(intent);
+            }
+        }.start();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(music == 1){
+            // Unlike the other screen, start is called without checking whether playback is
+            // already running.
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(music == 1){
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }}
+
+    }
+
+    public static Date parseDate(String date) {
+
+        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+
+        Date d = null;
+
+        try {
+
+            d = sdf.parse(date);
+
+        } catch (ParseException e) {
+
+            e.printStackTrace();
+
+        }
+
+        return d;
+
+    }
+
+
+    void onGifLoad(){
+        Glide.with(this)
+                .asGif()
+                .load(R.drawable.santa_on_cycle)
+                .into(santaCycle);
+    }
+
+    public void onSettingsClick(View view) {
+        startActivity(new Intent(this, SettingsActivity.class));
+        super.finish();
+    }
+}
