@@ -48,6 +48,7 @@ public class DearActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dear);
         dearGif = findViewById(R.id.dearImage);
+        onGifLoad();
         prefs = getSharedPreferences("com.scriptlab.christmas",MODE_PRIVATE);
         editor = prefs.edit();
         progressBar = findViewById(R.id.line_progress);

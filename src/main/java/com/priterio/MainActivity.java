@@ -50,6 +50,8 @@ public class MainActivity extends AppCompatActivity {
         prefs = getSharedPreferences("com.scriptlab.christmas",MODE_PRIVATE);
         editor = prefs.edit();
         daysT= findViewById(R.id.daysText);
+        santaCycle = findViewById(R.id.santaCycleImage);
+        onGifLoad();
         music = prefs.getInt("MUSIC",-1);
         if(music ==1){
             mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.jingle);
@@ -104,9 +106,7 @@ public class MainActivity extends AppCompatActivity {
                     timer.setText(difference + " Seconds ");
                 }
 
-                // When hours are nonzero but minutes are exactly zero, no branch runs and the
-                // previous text stays.
-                if (hoursLeft != 0 && minutesLeft != 0) {
+                if (hoursLeft != 0) {
                     timer.setText(hoursLeft + " H : " + minutesLeft + " M : " + difference + " S ");
 
                 }

@@ -51,6 +51,8 @@ public class SnowManActivity extends AppCompatActivity {
                 "com.scriptlab.christmas", Context.MODE_PRIVATE);
         editor = prefs.edit();
         seconds = findViewById(R.id.line_progress);
+        snowman = findViewById(R.id.snowmanImage);
+        onGifLoad();
         // Read once per creation. Settings finishes this screen, so a changed value applies on the
         // next launch.
         music = prefs.getInt("MUSIC", -1);
