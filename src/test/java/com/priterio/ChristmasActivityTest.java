@@ -1,0 +1,45 @@
+package com.priterio;
+
+import static com.priterio.TestApp.DAY;
+import static com.priterio.TestApp.MINUTE;
+import static com.priterio.TestApp.prefs;
+import static com.priterio.TestApp.setNowFromChristmas;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.priterio")
+public class ChristmasActivityTest {
+
+    @Test
+    public void staysUpUntilSixDaysAfterChristmas() {
+        prefs().edit().putInt("DESIGN", 4).commit();
+        setNowFromChristmas(6 * DAY);
+        ChristmasActivity activity = Robolectric.buildActivity(ChristmasActivity.class).setup().get();
+
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(4, prefs().getInt("DESIGN", -1));
+    }
+
+    @Test
+    public void laterSavesDesign1AndGoesBackToTheLauncher() {
+        prefs().edit().putInt("DESIGN", 4).commit();
+        setNowFromChristmas(6 * DAY + MINUTE);
+        ChristmasActivity activity = Robolectric.buildActivity(ChristmasActivity.class).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(LauncherActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, prefs().getInt("DESIGN", -1));
+    }
+}

@@ -1,0 +1,155 @@
+package com.priterio;
+
+import static com.priterio.TestApp.DAY;
+import static com.priterio.TestApp.HOUR;
+import static com.priterio.TestApp.MINUTE;
+import static com.priterio.TestApp.click;
+import static com.priterio.TestApp.prefs;
+import static com.priterio.TestApp.setNowFromChristmas;
+import static com.priterio.TestApp.showsGif;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dinuscxj.progressbar.CircleProgressBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Supplier;
+
+import script.christmascountdown.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.priterio")
+public class CountdownScreensTest {
+    private static final List<Class<? extends Activity>> SCREENS =
+            List.of(DearActivity.class, SnowManActivity.class, MainActivity.class);
+
+    @Test
+    public void daysRingShowsWholeDaysLeftAndTheDeer() throws Exception {
+        setNowFromChristmas(-(73 * DAY + 5 * HOUR));
+        DearActivity activity = Robolectric.buildActivity(DearActivity.class).setup().get();
+
+        assertEquals("73", text(activity, R.id.circleDaysText));
+        assertEquals(20, ((CircleProgressBar) activity.findViewById(R.id.line_progress)).getProgress());
+        assertTrue(showsGif(activity.findViewById(R.id.dearImage)));
+    }
+
+    @Test
+    public void snowmanShowsSecondsAndTimeLeftAndTheSnowman() throws Exception {
+        setNowFromChristmas(-(2 * DAY + 3 * HOUR + 4 * MINUTE));
+        SnowManActivity activity = Robolectric.buildActivity(SnowManActivity.class).setup().get();
+
+        assertEquals("59 SECS", text(activity, R.id.secondsText));
+        assertEquals("2D | 3HR | 3MIN", text(activity, R.id.timeText));
+        assertEquals(98, ((CircleProgressBar) activity.findViewById(R.id.line_progress)).getProgress());
+        assertTrue(showsGif(activity.findViewById(R.id.snowmanImage)));
+    }
+
+    @Test
+    public void fullTimerShowsDaysAndTimeLeftAndSanta() throws Exception {
+        setNowFromChristmas(-(9 * DAY + 5 * HOUR + 6 * MINUTE));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals("9 DAYS", text(activity, R.id.daysText));
+        assertEquals("5 H : 5 M : 59 S ", text(activity, R.id.timerText));
+        assertTrue(showsGif(activity.findViewById(R.id.santaCycleImage)));
+    }
+
+    /** setup() lets a few milliseconds pass before the first tick, so it shows a second less. */
+    @Test
+    public void fullTimerShortensItsTextOnTheLastDay() {
+        setNowFromChristmas(-(5 * HOUR + MINUTE));
+        MainActivity hoursLeft = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("", text(hoursLeft, R.id.daysText));
+        assertEquals("5 H : 0 M : 59 S ", text(hoursLeft, R.id.timerText));
+
+        setNowFromChristmas(-30 * MINUTE);
+        MainActivity underAnHour = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("29 M : 59 S ", text(underAnHour, R.id.timerText));
+
+        setNowFromChristmas(-MINUTE);
+        MainActivity underAMinute = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("59 Seconds ", text(underAMinute, R.id.timerText));
+    }
+
+    @Test
+    public void musicOnPlaysTheScreensTuneWhileTheScreenIsShown() {
+        setNowFromChristmas(-10 * DAY);
+        prefs().edit().putInt("MUSIC", 1).commit();
+        playsWithTheScreen(DearActivity.class, R.raw.santa, () -> DearActivity.mediaPlayer);
+        playsWithTheScreen(SnowManActivity.class, R.raw.frosty, () -> SnowManActivity.mediaPlayer);
+        playsWithTheScreen(MainActivity.class, R.raw.jingle, () -> MainActivity.mediaPlayer);
+    }
+
+    private static void playsWithTheScreen(Class<? extends Activity> screen, int tune, Supplier<MediaPlayer> player) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://script.christmascountdown/" + tune),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        assertEquals(tune, shadowOf(player.get()).getSourceResId());
+        assertTrue(player.get().isPlaying());
+        controller.pause();
+        assertFalse(player.get().isPlaying());
+        controller.resume();
+        assertTrue(player.get().isPlaying());
+        controller.pause();
+    }
+
+    @Test
+    public void musicOffPlaysNoTune() {
+        setNowFromChristmas(-10 * DAY);
+        prefs().edit().putInt("MUSIC", 0).commit();
+        for (Class<? extends Activity> screen : SCREENS) {
+            Robolectric.buildActivity(screen).setup();
+        }
+        assertFalse(DearActivity.mediaPlayer.isPlaying());
+        assertFalse(SnowManActivity.mediaPlayer.isPlaying());
+        assertFalse(MainActivity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void settingsButtonOpensSettingsAndClosesTheScreen() {
+        setNowFromChristmas(-10 * DAY);
+        for (Class<? extends Activity> screen : SCREENS) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            click(activity, "Settings");
+            assertEquals(SettingsActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void countdownEndSavesDesign4AndOpensTheChristmasScreen() {
+        setNowFromChristmas(-MINUTE);
+        prefs().edit().putInt("DESIGN", 2).commit();
+        List<Activity> screens = SCREENS.stream()
+                .map(screen -> (Activity) Robolectric.buildActivity(screen).setup().get()).toList();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        assertEquals(4, prefs().getInt("DESIGN", -1));
+        for (Activity activity : screens) {
+            assertEquals(ChristmasActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
