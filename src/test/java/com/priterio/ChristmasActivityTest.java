@@ -2,6 +2,7 @@ package com.priterio;
 
 import static com.priterio.TestApp.DAY;
 import static com.priterio.TestApp.MINUTE;
+import static com.priterio.TestApp.nextScreen;
 import static com.priterio.TestApp.prefs;
 import static com.priterio.TestApp.setNowFromChristmas;
 import static org.junit.Assert.assertEquals;
@@ -38,8 +39,7 @@ public class ChristmasActivityTest {
         ChristmasActivity activity = Robolectric.buildActivity(ChristmasActivity.class).setup().get();
 
         assertTrue(activity.isFinishing());
-        assertEquals(LauncherActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LauncherActivity.class.getName(), nextScreen(activity));
         assertEquals(1, prefs().getInt("DESIGN", -1));
     }
 }

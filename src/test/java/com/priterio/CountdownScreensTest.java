@@ -4,6 +4,7 @@ import static com.priterio.TestApp.DAY;
 import static com.priterio.TestApp.HOUR;
 import static com.priterio.TestApp.MINUTE;
 import static com.priterio.TestApp.click;
+import static com.priterio.TestApp.nextScreen;
 import static com.priterio.TestApp.prefs;
 import static com.priterio.TestApp.setNowFromChristmas;
 import static com.priterio.TestApp.showsGif;
@@ -128,8 +129,7 @@ public class CountdownScreensTest {
         for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             click(activity, "Settings");
-            assertEquals(SettingsActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(SettingsActivity.class.getName(), nextScreen(activity));
             assertTrue(activity.isFinishing());
         }
     }
@@ -144,8 +144,7 @@ public class CountdownScreensTest {
 
         assertEquals(4, prefs().getInt("DESIGN", -1));
         for (Activity activity : screens) {
-            assertEquals(ChristmasActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(ChristmasActivity.class.getName(), nextScreen(activity));
         }
     }
 

@@ -1,9 +1,9 @@
 package com.priterio;
 
+import static com.priterio.TestApp.nextScreen;
 import static com.priterio.TestApp.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ public class LauncherActivityTest {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(LauncherActivity.class), intent)
                 .setup().get();
         assertTrue(launcher.isFinishing());
-        return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
+        return nextScreen(launcher);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.priterio;
 
 import static com.priterio.TestApp.click;
+import static com.priterio.TestApp.nextScreen;
 import static com.priterio.TestApp.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,8 +75,7 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.card2).performClick();
         click(activity, "Done");
 
-        assertEquals(SnowManActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SnowManActivity.class.getName(), nextScreen(activity));
         assertTrue(activity.isFinishing());
     }
 
