@@ -52,12 +52,12 @@ public class ChristmasActivity extends AppCompatActivity {
         Log.e("ChristmasActivty", "dif" + difference);
 
         // The difference is now in seconds since midnight of Christmas of the current year; 518400
-        // seconds is six days (6 * 86400). Before Christmas the value is negative, so the branch
-        // never runs.
+        // seconds is six days (6 * 86400). Once the new year has begun the value is negative until
+        // that year's Christmas, and the countdown takes over again.
         difference = difference / 1000;
 
-        // more than six days past Christmas
-        if (difference > 518400) {
+        // more than six days past Christmas, or a new year begun
+        if (difference > 518400 || difference < 0) {
             // Design 1 makes the launcher open DearActivity next time, so the countdown to the
             // following Christmas starts.
             editor.putInt("DESIGN", 1);

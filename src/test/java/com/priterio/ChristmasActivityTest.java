@@ -32,14 +32,17 @@ public class ChristmasActivityTest {
         assertEquals(4, prefs().getInt("DESIGN", -1));
     }
 
+    /** Also when opened once the new year has begun, before that year's Christmas. */
     @Test
     public void laterSavesDesign1AndGoesBackToTheLauncher() {
-        prefs().edit().putInt("DESIGN", 4).commit();
-        setNowFromChristmas(6 * DAY + MINUTE);
-        ChristmasActivity activity = Robolectric.buildActivity(ChristmasActivity.class).setup().get();
+        for (long offset : new long[] {-300 * DAY, 6 * DAY + MINUTE}) {
+            prefs().edit().putInt("DESIGN", 4).commit();
+            setNowFromChristmas(offset);
+            ChristmasActivity activity = Robolectric.buildActivity(ChristmasActivity.class).setup().get();
 
-        assertTrue(activity.isFinishing());
-        assertEquals(LauncherActivity.class.getName(), nextScreen(activity));
-        assertEquals(1, prefs().getInt("DESIGN", -1));
+            assertTrue(activity.isFinishing());
+            assertEquals(LauncherActivity.class.getName(), nextScreen(activity));
+            assertEquals(1, prefs().getInt("DESIGN", -1));
+        }
     }
 }
