@@ -34,11 +34,12 @@ public class DearActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     CircleProgressBar progressBar;
     private AdView mAdView;
+    CountDownTimer countDownTimer;
     TextView dayssText;
     long difference;
     /**
      * Static, so the player outlives the activity; a new one replaces it on each create when music
-     * is on, without releasing the previous one.
+     * is on, and the previous one is released.
      */
     static MediaPlayer mediaPlayer = new MediaPlayer();
     static int music;
@@ -58,31 +59,33 @@ public class DearActivity extends AppCompatActivity {
         // off.
         music = prefs.getInt("MUSIC",-1);
         if(music ==1){
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(DearActivity.this, R.raw.santa);
             mediaPlayer.setLooping(true);
 
         }
 
-        String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").format(System.currentTimeMillis());
-
         Calendar calendar = Calendar.getInstance();
+        // A day ahead, so that from 31 December, when the Christmas screen hands back, the count
+        // runs to the next Christmas.
+        calendar.setTimeInMillis(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
         int year = calendar.get(Calendar.YEAR);
 
         String targetTime = year + "-12-25T00:00";
 
-        Date date1 = parseDate(currentDateandTime);
+        Date date1 = new Date(System.currentTimeMillis());
         Date date2 = parseDate(targetTime);
 
         mAdView = (AdView) findViewById(R.id.adViewDear);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // Milliseconds until Christmas of the current year. After Christmas this is negative, and
-        // the timer then finishes at once, moving straight to ChristmasActivity.
+        // Milliseconds until Christmas. From Christmas until 31 December this is negative, and the
+        // timer then finishes at once, moving straight to ChristmasActivity.
         difference = date2.getTime() - date1.getTime();
 
 // calculate the number of days left
-        new CountDownTimer(difference, 1000) {
+        countDownTimer = new CountDownTimer(difference, 1000) {
 
             @Override
             public void onTick(long millis) {
@@ -148,6 +151,12 @@ public class DearActivity extends AppCompatActivity {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @Override

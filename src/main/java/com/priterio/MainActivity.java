@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit;
 import script.christmascountdown.R;
 
 /**
- * Countdown screen showing days, hours, minutes and seconds until Christmas of the current year.
+ * Countdown screen showing days, hours, minutes and seconds until Christmas of the current year,
+ * or of the next from 31 December.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -39,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     ImageView santaCycle;
     private AdView mAdView;
+    CountDownTimer countDownTimer;
     static MediaPlayer mediaPlayer = new MediaPlayer();
     static int music;
 
@@ -54,28 +56,30 @@ public class MainActivity extends AppCompatActivity {
         onGifLoad();
         music = prefs.getInt("MUSIC",-1);
         if(music ==1){
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.jingle);
             mediaPlayer.setLooping(true);
 
         }
-        String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").format(System.currentTimeMillis());
-
         Calendar calendar = Calendar.getInstance();
+        // A day ahead, so that from 31 December, when the Christmas screen hands back, the count
+        // runs to the next Christmas.
+        calendar.setTimeInMillis(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
         int year = calendar.get(Calendar.YEAR);
 
         String targetTime = year + "-12-25T00:00";
 
-        Date date1 = parseDate(currentDateandTime);
+        Date date1 = new Date(System.currentTimeMillis());
         Date date2 = parseDate(targetTime);
 
-        // Negative once Christmas has passed, making the timer finish immediately and open
+        // Negative from Christmas until 31 December, making the timer finish immediately and open
         // ChristmasActivity.
         difference = date2.getTime() - date1.getTime();
 
         mAdView = (AdView) findViewById(R.id.SantaCycleBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        new CountDownTimer(difference, 1000) {
+        countDownTimer = new CountDownTimer(difference, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Example: 90061000 ms gives 90061 s, which splits into 1 day, 1 hour, 1 minute
@@ -141,6 +145,12 @@ public class MainActivity extends AppCompatActivity {
                 mediaPlayer.pause();
             }}
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     public static Date parseDate(String date) {

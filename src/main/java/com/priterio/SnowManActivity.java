@@ -37,6 +37,7 @@ public class SnowManActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     long difference;
     private AdView mAdView;
+    CountDownTimer countDownTimer;
     /**
      * Static, so it is shared across instances. It is replaced with a real player only when music
      * is 1.
@@ -57,6 +58,7 @@ public class SnowManActivity extends AppCompatActivity {
         // next launch.
         music = prefs.getInt("MUSIC", -1);
         if (music == 1) {
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.frosty);
             mediaPlayer.setLooping(true);
 
@@ -66,16 +68,15 @@ public class SnowManActivity extends AppCompatActivity {
         seconds.setProgressFormatter(new MyProgressFormatter(365));
 
 
-        // Now is cut to whole minutes, so up to 59 seconds are dropped from the countdown.
-        String date_time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").
-                format(
-                System.currentTimeMillis());
+        // A day ahead, so that from 31 December, when the Christmas screen hands back, the count
+        // runs to the next Christmas.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
+        int year = calendar.get(Calendar.YEAR);
 
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-
-        Date date1 = parseDate(date_time);
-        // Targets 25 December 00:00 of the current year. On or after that moment the difference is
-        // zero or negative, and CountDownTimer calls onFinish at once.
+        Date date1 = new Date(System.currentTimeMillis());
+        // Targets 25 December 00:00 of that year. From that moment until 31 December the difference
+        // is zero or negative, and CountDownTimer calls onFinish at once.
         Date date2 = parseDate(year + "-12-25T00:00");
 
         difference = date2.getTime() - date1.getTime();
@@ -84,7 +85,7 @@ public class SnowManActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        new CountDownTimer(difference, 1000) {
+        countDownTimer = new CountDownTimer(difference, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -152,6 +153,12 @@ public class SnowManActivity extends AppCompatActivity {
             mediaPlayer.pause();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     void onGifLoad() {

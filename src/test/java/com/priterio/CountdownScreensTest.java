@@ -10,6 +10,7 @@ import static com.priterio.TestApp.setNowFromChristmas;
 import static com.priterio.TestApp.showsGif;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -102,11 +104,15 @@ public class CountdownScreensTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://script.christmascountdown/" + tune),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
-        assertEquals(tune, shadowOf(player.get()).getSourceResId());
-        assertTrue(player.get().isPlaying());
+        MediaPlayer first = player.get();
+        assertEquals(tune, shadowOf(first).getSourceResId());
+        assertTrue(first.isPlaying());
         controller.pause();
-        assertFalse(player.get().isPlaying());
+        assertFalse(first.isPlaying());
         controller.resume();
+        assertTrue(first.isPlaying());
+        controller.recreate(); // as on rotation: the new screen's player takes over, the old one is released
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(player.get().isPlaying());
         controller.pause();
     }
@@ -123,14 +129,24 @@ public class CountdownScreensTest {
         assertFalse(MainActivity.mediaPlayer.isPlaying());
     }
 
+    /** The closed screen's countdown ends with it: it neither saves design 4 nor opens the Christmas screen. */
     @Test
     public void settingsButtonOpensSettingsAndClosesTheScreen() {
-        setNowFromChristmas(-10 * DAY);
+        setNowFromChristmas(-MINUTE);
+        prefs().edit().putInt("DESIGN", 2).commit();
+        List<Activity> screens = new ArrayList<>();
         for (Class<? extends Activity> screen : SCREENS) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            click(activity, "Settings");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            click(controller.get(), "Settings");
+            assertTrue(controller.get().isFinishing());
+            controller.pause().stop().destroy();
+            screens.add(controller.get());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        assertEquals(2, prefs().getInt("DESIGN", -1));
+        for (Activity activity : screens) {
             assertEquals(SettingsActivity.class.getName(), nextScreen(activity));
-            assertTrue(activity.isFinishing());
         }
     }
 
@@ -146,6 +162,17 @@ public class CountdownScreensTest {
         for (Activity activity : screens) {
             assertEquals(ChristmasActivity.class.getName(), nextScreen(activity));
         }
+    }
+
+    /** The Christmas screen hands back six days after Christmas; from then on the count runs to the next one. */
+    @Test
+    public void fromDecember31TheScreensCountToTheNextChristmas() {
+        setNowFromChristmas(6 * DAY + HOUR);
+        prefs().edit().putInt("DESIGN", 1).commit();
+        for (Class<? extends Activity> screen : SCREENS) {
+            assertNull(shadowOf(Robolectric.buildActivity(screen).setup().get()).getNextStartedActivity());
+        }
+        assertEquals(1, prefs().getInt("DESIGN", -1));
     }
 
     private static String text(Activity activity, int id) {
