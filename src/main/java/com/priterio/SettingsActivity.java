@@ -28,17 +28,17 @@ import script.christmascountdown.R;
  * change is committed to shared preferences at once, and only Done leaves the screen.
  */
 public class SettingsActivity extends AppCompatActivity {
-    Switch aSwitch;
+    Switch musicSwitch;
     CardView card1;
     CardView card2;
     CardView card3;
-    ImageView cd1;
-    ImageView cd2;
-    ImageView cd3;
+    ImageView tick1;
+    ImageView tick2;
+    ImageView tick3;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    int swithc;
-    int dis;
+    int music;
+    int design;
     private InterstitialAd mInterstitialAd;
 
 
@@ -48,14 +48,14 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        aSwitch = findViewById(R.id.MusicSwitch);
+        musicSwitch = findViewById(R.id.MusicSwitch);
         prefs = getSharedPreferences(
                 "com.scriptlab.christmas", Context.MODE_PRIVATE);
         editor = prefs.edit();
         // -1 means the key was never written, so neither switch below applies and the layout's own
         // state stays.
-        swithc = prefs.getInt("MUSIC", -1);
-        dis = prefs.getInt("DESIGN", -1);
+        music = prefs.getInt("MUSIC", -1);
+        design = prefs.getInt("DESIGN", -1);
               // The listener is empty, so the ad request below does not wait for initialization to
               // finish.
               MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -71,35 +71,35 @@ public class SettingsActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        switch (swithc) {
-            case 1: aSwitch.setChecked(true);
+        switch (music) {
+            case 1: musicSwitch.setChecked(true);
                 break;
-            case 0: aSwitch.setChecked(false);
+            case 0: musicSwitch.setChecked(false);
                 break;
         }
         card1 = findViewById(R.id.card1);
         card2 = findViewById(R.id.card2);
         card3 = findViewById(R.id.card3);
 
-        cd1 = findViewById(R.id.card1Tick);
-        cd2 = findViewById(R.id.card1Tick2);
-        cd3 = findViewById(R.id.card1Tick3);
+        tick1 = findViewById(R.id.card1Tick);
+        tick2 = findViewById(R.id.card1Tick2);
+        tick3 = findViewById(R.id.card1Tick3);
 
         // Only 1, 2 and 3 show a tick. Any other stored value leaves every tick as the layout
         // defines it.
-        switch (dis) {
-            case 1: cd1.setVisibility(View.VISIBLE);
+        switch (design) {
+            case 1: tick1.setVisibility(View.VISIBLE);
                 break;
-            case 2: cd2.setVisibility(View.VISIBLE);
+            case 2: tick2.setVisibility(View.VISIBLE);
                 break;
-            case 3: cd3.setVisibility(View.VISIBLE);
+            case 3: tick3.setVisibility(View.VISIBLE);
                 break;
         }
 
 
 
 
-        aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        musicSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -127,9 +127,9 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCard1Click(View view) {
         editor.putInt("DESIGN", 1);// value to store
        card1.setCardElevation(30);
-        cd1.setVisibility(View.VISIBLE);
-        cd2.setVisibility(View.INVISIBLE);
-        cd3.setVisibility(View.INVISIBLE);
+        tick1.setVisibility(View.VISIBLE);
+        tick2.setVisibility(View.INVISIBLE);
+        tick3.setVisibility(View.INVISIBLE);
         card2.setCardElevation(0);
         card3.setCardElevation(0);
         editor.commit();
@@ -137,29 +137,29 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCardClick2(View view) {
         editor.putInt("DESIGN", 2);// value to store
         editor.commit();
-        cd2.setVisibility(View.VISIBLE);
+        tick2.setVisibility(View.VISIBLE);
         card2.setCardElevation(30);
-        cd3.setVisibility(View.INVISIBLE);
-        cd1.setVisibility(View.INVISIBLE);
+        tick3.setVisibility(View.INVISIBLE);
+        tick1.setVisibility(View.INVISIBLE);
         card1.setCardElevation(0);
         card3.setCardElevation(0);
     }
     public void onCardClick3(View view) {
         editor.putInt("DESIGN", 3);// value to store
         editor.commit();
-        cd3.setVisibility(View.VISIBLE);
+        tick3.setVisibility(View.VISIBLE);
         card3.setCardElevation(30);
-        cd2.setVisibility(View.INVISIBLE);
-        cd1.setVisibility(View.INVISIBLE);
+        tick2.setVisibility(View.INVISIBLE);
+        tick1.setVisibility(View.INVISIBLE);
         card1.setCardElevation(0);
         card2.setCardElevation(0);
     }
 
     public void onRemoveAds(View view) {
 
-         Uri bida = Uri
+         Uri storeUri = Uri
                 .parse("https://play.google.com/store/apps/details?id=script.christmas.pro");
-         Intent i = new Intent(Intent.ACTION_VIEW, bida);
+         Intent i = new Intent(Intent.ACTION_VIEW, storeUri);
          startActivity(i);
 
     }
@@ -167,7 +167,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void onDone(View view) {
         // With no stored design the default 1 opens DearActivity. The value 4, written when a
         // countdown ends, matches no case, so this screen just closes.
-        int dd = prefs.getInt("DESIGN", 1);
+        int chosenDesign = prefs.getInt("DESIGN", 1);
         // A missing ad never blocks navigation. The chosen screen starts either way.
         if(mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
@@ -177,7 +177,7 @@ public class SettingsActivity extends AppCompatActivity {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
 
-        switch (dd){
+        switch (chosenDesign){
             case -1: Toast.makeText(this, "Choose design", Toast.LENGTH_SHORT).show();
                 break;
             case 1: startActivity(new Intent(this, DearActivity.class));
