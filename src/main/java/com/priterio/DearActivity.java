@@ -35,7 +35,7 @@ public class DearActivity extends AppCompatActivity {
     CircleProgressBar progressBar;
     private AdView mAdView;
     CountDownTimer countDownTimer;
-    TextView dayssText;
+    TextView daysText;
     long difference;
     /**
      * Static, so the player outlives the activity; a new one replaces it on each create when music
@@ -54,7 +54,7 @@ public class DearActivity extends AppCompatActivity {
         editor = prefs.edit();
         progressBar = findViewById(R.id.line_progress);
         progressBar.setProgressFormatter(new MyProgressFormatter(365)); // set the formatter
-        dayssText = findViewById(R.id.circleDaysText);
+        daysText = findViewById(R.id.circleDaysText);
         // Music plays only when the stored value is exactly 1; a missing key gives -1 and keeps it
         // off.
         music = prefs.getInt("MUSIC",-1);
@@ -105,7 +105,7 @@ public class DearActivity extends AppCompatActivity {
                 if (daysLeft != 0 ){
                     // Example: 73 days gives (73 / 365) * 100 = 20 percent.
                     progressBar.setProgress((int) ( (daysLeft / 365.0f) * 100));
-                    dayssText.setText(""+daysLeft);}
+                    daysText.setText(""+daysLeft);}
 
             }
 

@@ -66,8 +66,8 @@ public class LauncherActivity extends AppCompatActivity {
             Random rand = new Random();
             // With no saved design one of three screens is chosen at random, each with equal
             // chance; the choice is not saved here.
-            int getDesign = rand.nextInt(3);
-            switch (getDesign){
+            int randomDesign = rand.nextInt(3);
+            switch (randomDesign){
                 case 0:{
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);

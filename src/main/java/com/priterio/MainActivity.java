@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
      * after each split.
      */
     public static long difference;
-    TextView timer, daysT;
+    TextView timerText, daysText;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     ImageView santaCycle;
@@ -48,10 +48,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        timer = findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
         prefs = getSharedPreferences("com.scriptlab.christmas",MODE_PRIVATE);
         editor = prefs.edit();
-        daysT= findViewById(R.id.daysText);
+        daysText = findViewById(R.id.daysText);
         santaCycle = findViewById(R.id.santaCycleImage);
         onGifLoad();
         music = prefs.getInt("MUSIC",-1);
@@ -95,23 +95,23 @@ public class MainActivity extends AppCompatActivity {
                 // On the last day the day label is cleared and the timer text enlarged to fill the
                 // space.
                 if (daysLeft == 0) {
-                    daysT.setText("");
-                    timer.setTextSize(36);
+                    daysText.setText("");
+                    timerText.setTextSize(36);
                 } else
-                    daysT.setText(daysLeft + " DAYS");
+                    daysText.setText(daysLeft + " DAYS");
 
                 // Later checks overwrite earlier ones: under one hour shows minutes and seconds,
                 // under one minute only seconds.
                 if (hoursLeft == 0) {
-                    timer.setText(minutesLeft + " M : " + difference + " S ");
+                    timerText.setText(minutesLeft + " M : " + difference + " S ");
                 }
 
                 if (hoursLeft == 0 && minutesLeft == 0) {
-                    timer.setText(difference + " Seconds ");
+                    timerText.setText(difference + " Seconds ");
                 }
 
                 if (hoursLeft != 0) {
-                    timer.setText(hoursLeft + " H : " + minutesLeft + " M : " + difference + " S ");
+                    timerText.setText(hoursLeft + " H : " + minutesLeft + " M : " + difference + " S ");
 
                 }
             }

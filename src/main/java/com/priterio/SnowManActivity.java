@@ -32,7 +32,7 @@ public class SnowManActivity extends AppCompatActivity {
     CircleProgressBar days;
     ImageView snowman;
     TextView secondsText;
-    TextView timer;
+    TextView timeText;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     long difference;
@@ -64,7 +64,7 @@ public class SnowManActivity extends AppCompatActivity {
 
         }
         secondsText = findViewById(R.id.secondsText);
-        timer = findViewById(R.id.timeText);
+        timeText = findViewById(R.id.timeText);
         seconds.setProgressFormatter(new MyProgressFormatter(365));
 
 
@@ -103,12 +103,12 @@ public class SnowManActivity extends AppCompatActivity {
                 seconds.setProgress((int)(difference / 60f * 100));
                 secondsText.setText(difference + " SECS");
 
-                timer.setText(days + "D" + " | " + hours + "HR" + " | " + minutes + "MIN");
+                timeText.setText(days + "D" + " | " + hours + "HR" + " | " + minutes + "MIN");
                 // In the last minute the text is cleared and only the seconds ring and label
                 // remain.
                 if(days==0 && minutes==0 && hours==0){
 
-                    timer.setText("");
+                    timeText.setText("");
 
                 }
             }
