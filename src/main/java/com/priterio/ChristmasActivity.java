@@ -44,7 +44,7 @@ public class ChristmasActivity extends AppCompatActivity {
         Date date1 = parseDate(currentDateandTime);
         Date date2 = parseDate(targetTime);
 
-        mAdView = (AdView) findViewById(R.id.adViewChristmas);
+        mAdView = findViewById(R.id.adViewChristmas);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -76,7 +76,7 @@ public class DearActivity extends AppCompatActivity {
         Date date1 = new Date(System.currentTimeMillis());
         Date date2 = parseDate(targetTime);
 
-        mAdView = (AdView) findViewById(R.id.adViewDear);
+        mAdView = findViewById(R.id.adViewDear);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

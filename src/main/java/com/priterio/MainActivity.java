@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
         // ChristmasActivity.
         difference = date2.getTime() - date1.getTime();
 
-        mAdView = (AdView) findViewById(R.id.SantaCycleBanner);
+        mAdView = findViewById(R.id.SantaCycleBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         countDownTimer = new CountDownTimer(difference, 1000) {
